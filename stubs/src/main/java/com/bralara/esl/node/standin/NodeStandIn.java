@@ -1,3 +1,6 @@
+/*
+ * Stand-in for an Exchange Network node, for tests and tries on this machine; not part of the product.
+ */
 package com.bralara.esl.node.standin;
 
 import com.sun.net.httpserver.HttpExchange;
