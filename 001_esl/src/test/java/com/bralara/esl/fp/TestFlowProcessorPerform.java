@@ -129,6 +129,31 @@ public class TestFlowProcessorPerform extends TestCase {
         assertEquals(0, io_example.getFile("tmp").list().length);
     }
 
+    public void testNothingToProcessGivesNoDataSet() throws Exception {
+        HashMap lo_arguments = new HashMap();
+        lo_arguments.put("state_code", "ZZ");
+        assertNull(io_example.getFlowProcessor().performQuery("FACILITY", 1, 0, lo_arguments));
+        assertEquals(0, io_example.getFile("out").list().length);
+    }
+
+    public void testFailingPreSQLStopsTheFlow() throws Exception {
+        io_example.update("fp", "UPDATE FP_SUBMITTAL_MODEL_PRESQL SET UPDATE_SQL_ID = 'Submittal.No.Such.Update'");
+        try {
+            io_example.getFlowProcessor().performSubmit("FACILITY");
+            fail("The PreSQL does not exist.");
+        }
+        catch (FlowProcessorException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("Error executing PreSQL ID <Submittal.No.Such.Update>.") >= 0);
+        }
+        assertEquals(0, io_example.getFile("out").list().length);
+    }
+
+    public void testExecutionIdFallsBackToMinusOne() throws Exception {
+        io_example.update("fp", "DROP SEQUENCE FP_EXECUTION_ID_SEQ");
+        io_example.getFlowProcessor().performSubmit("FACILITY");
+        assertEquals(new Long(5), io_example.queryValue("submittal", "SELECT COUNT(*) FROM FACILITY WHERE LAST_EXECUTION_ID = -1"));
+    }
+
     public void testLastRunDateSelectsAndIsUpdated() throws Exception {
         io_example.update("fp", "UPDATE FP_SUBMITTAL_MODEL SET USE_LAST_RUN_DATE_FLAG = 'Y', LAST_RUN_DATE = TIMESTAMP '2006-01-01 00:00:00'");
         long ll_start = System.currentTimeMillis();
