@@ -857,10 +857,9 @@ public class FlowProcessor {
       //Now save these bytes for later on.
       this.safeSetDocumentTemplateBytes(ls_template.getBytes());
       // The data-set tag splits the template: bytes before it are the header and bytes after it
-      // the trailer. If the tag is absent indexOf gives -1 and the write below fails.
-      this.safeSetTagDataSetIndex(ls_template.indexOf(ls_tag_data_set));
-      // The index is a character position in the String but is applied to the byte array, so the
-      // split only lines up when the template's encoding is one byte per character.
+      // the trailer. The index is the byte length of the text before the tag; if the tag is
+      // absent indexOf gives -1 and the substring fails.
+      this.safeSetTagDataSetIndex(ls_template.substring(0, ls_template.indexOf(ls_tag_data_set)).getBytes().length);
       ao_current_stream.write(this.getDocumentTemplateBytes(), 0, this.getTagDatasetIndex());
       
       if( so_logger.isDebugEnabled() ) {
@@ -914,10 +913,10 @@ public class FlowProcessor {
 
     //If there is no template, then we stop here with the root information.
     if( ls_doc_template_file != null ) {
-      // Example: a template of 200 bytes with the tag of length 10 at index 120 writes bytes 130
+      // Example: a template of 200 bytes with a tag of 10 bytes at byte 120 writes bytes 130
       // to 199 here, after bytes 0 to 119 were written by writeHeaderInfo; the tag text itself is
       // never written.
-      int li_start = this.getTagDatasetIndex() + ls_tag_data_set.length();
+      int li_start = this.getTagDatasetIndex() + ls_tag_data_set.getBytes().length;
       int li_length = this.getDocumentTemplateBytes().length - li_start;
       ao_stream.write(this.getDocumentTemplateBytes(), li_start, li_length);
     }
@@ -1183,10 +1182,8 @@ public class FlowProcessor {
       if( ls_values[i] == null ) {
         ls_values[i] = "";
       }
-      // replaceAll treats each tag as a regular expression and each value as a replacement
-      // pattern, so a '$' or backslash in a value, or regex characters in a tag, change the
-      // result. A null tag option would throw here.
-      as_template = as_template.replaceAll(ls_tags[i], ls_values[i]);
+      // Each tag and value is merged literally. A null tag option would throw here.
+      as_template = as_template.replace(ls_tags[i], ls_values[i]);
     }
 
     

@@ -8,6 +8,10 @@ import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+
 import junit.framework.TestCase;
 
 /**
@@ -53,6 +57,19 @@ public class TestFlowProcessorPerform extends TestCase {
         assertEquals(5, count(ls_xml, "<Facility>"));
         assertEveryFacilityOnce(ls_xml);
         assertTrue(ls_xml, ls_xml.indexOf("<permit_number>P-1002</permit_number>") > 0);
+    }
+
+    public void testTemplateAndValuesMergedAsWritten() throws Exception {
+        File lo_template = io_example.getFile("document-template.xml");
+        ExampleSetup.write(lo_template, ExampleSetup.read(lo_template).replace("  <Payload>", "  <Note>Donn\u00e9es de l'\u00c9tat</Note>\n  <Payload>"));
+        io_example.update("fp", "UPDATE FP_SUBMITTAL_MODEL SET CDX_FLOW_SCHEMA = 'C:\\schemas\\facility_v1.0.xsd', CDX_DATA_SERVICE = 'Facility$Data'");
+        byte[] lb_xml = io_example.getFlowProcessor().performQuery("FACILITY", 1, 0, new HashMap());
+
+        Document lo_document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(lb_xml));
+        assertEquals("Donn\u00e9es de l'\u00c9tat", lo_document.getElementsByTagName("Note").item(0).getTextContent());
+        assertEquals("C:\\schemas\\facility_v1.0.xsd", lo_document.getElementsByTagName("Schema").item(0).getTextContent());
+        assertEquals("Facility$Data", lo_document.getElementsByTagName("DataService").item(0).getTextContent());
+        assertEquals(5, lo_document.getElementsByTagName("Facility").getLength());
     }
 
     public void testPagingAndTempFilesGiveEveryRecordOnce() throws Exception {
