@@ -23,7 +23,7 @@ public class ExampleSetup {
         File[] lo_files = new File("../example").listFiles();
         for (int i = 0; i < lo_files.length; i++) {
             if (lo_files[i].isFile()) {
-                String ls_text = read(lo_files[i]).replaceAll("\\./example", io_directory.getPath());
+                String ls_text = read(lo_files[i]).replace("./example", io_directory.getPath());
                 write(getFile(lo_files[i].getName()), ls_text);
             }
         }

@@ -80,8 +80,6 @@ public class NodeStandInService {
         checkToken(as_security_token);
         Transaction lo_transaction = new Transaction();
         lo_transaction.is_status = STATUS_PENDING;
-        lo_transaction.is_request = as_request;
-        lo_transaction.is_parameters = as_parameters;
         String ls_transaction_id = UUID.randomUUID().toString();
         io_transactions.put(ls_transaction_id, lo_transaction);
         return ls_transaction_id;
@@ -184,7 +182,5 @@ public class NodeStandInService {
         private String is_status;
         private String is_dataflow;
         private NodeStandInDocument[] io_documents = new NodeStandInDocument[0];
-        private String is_request;
-        private String[] is_parameters;
     }
 }
