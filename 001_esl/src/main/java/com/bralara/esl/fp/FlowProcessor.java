@@ -542,9 +542,9 @@ public class FlowProcessor {
       //The last run date may come as a java.sql.Date or as a Timestamp.
       Timestamp lo_last_run_time = null;
       // Only exactly java.sql.Date is converted; any other value is cast to Timestamp, so a
-      // java.util.Date or a null LAST_RUN_DATE with the flag on throws. getClass on null throws
-      // before the cast.
-      if( lo_last_run_date.getClass().equals(Date.class) ) {
+      // java.util.Date throws. A submittal that has never run has no last run date and selects
+      // every record.
+      if( lo_last_run_date != null && lo_last_run_date.getClass().equals(Date.class) ) {
         lo_last_run_time = new Timestamp(((Date)lo_last_run_date).getTime());
       } else {
         lo_last_run_time = (Timestamp)lo_last_run_date;
@@ -1206,6 +1206,8 @@ public class FlowProcessor {
         lo_update_arguments.put("submittal_code", as_submittal_code);
         //Execute the static update method.
         this.io_data_manager_flow_processor.updateData("FP.Update.Submittal.LastRunDate", lo_update_arguments);
+        //A cached model must start its next run from this date too.
+        ao_submittal_model.put("LAST_RUN_DATE", lo_update_arguments.get("run_date"));
         if( so_logger.isDebugEnabled() )
           so_logger.debug(new StringBuffer("[FlowProcessor.performFlowProcessorUpdateEventIfNecessary(Map,String,Date)] ")
           .append("Last run date updated with: ")
@@ -1602,9 +1604,10 @@ private long getProcessorStartTime() {
 
 
   /**
-   * Immutable holder of one submittal's configuration as read by getFlowSubmittalConfigInfo;
-   * instances may sit in the shared cache and be used by several threads at once, so the maps and
-   * arrays it holds must not be changed after construction.
+   * Holder of one submittal's configuration as read by getFlowSubmittalConfigInfo; instances may
+   * sit in the shared cache and be used by several threads at once, so the maps and arrays it
+   * holds are not changed after construction, but for the model's LAST_RUN_DATE that each run
+   * with the last run date flag updates.
    */
   private class FlowSubmittalConfigInfo {
   

@@ -179,5 +179,12 @@ public class TestFlowProcessorPerform extends TestCase {
         assertEquals(-1, ls_xml.indexOf("NJD000000002"));
         Timestamp lo_last_run_date = (Timestamp)io_example.queryValue("fp", "SELECT LAST_RUN_DATE FROM FP_SUBMITTAL_MODEL");
         assertTrue(lo_last_run_date.toString(), lo_last_run_date.getTime() >= ll_start);
+        // The cached submittal's next run starts from the updated date.
+        assertNull(io_example.getFlowProcessor().performQuery("FACILITY", 1, 0, new HashMap()));
+    }
+
+    public void testFirstRunWithoutLastRunDateTakesEveryRecord() throws Exception {
+        io_example.update("fp", "UPDATE FP_SUBMITTAL_MODEL SET USE_LAST_RUN_DATE_FLAG = 'Y', LAST_RUN_DATE = NULL");
+        assertEveryFacilityOnce(query());
     }
 }
