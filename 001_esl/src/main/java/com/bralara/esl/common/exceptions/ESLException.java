@@ -29,6 +29,7 @@ public class ESLException extends Exception {
      * Construct an empty exception.
      */
     public ESLException() {
+        initialize(null, null);
     }
 
     /**
@@ -79,7 +80,7 @@ public class ESLException extends Exception {
             }
         } else {
             // With no wrapped exception this instance becomes its own root, so getRootException()
-            // is never null after a constructor that calls initialize().
+            // is never null.
             setRootException(this);
         }
     }
@@ -131,8 +132,6 @@ public class ESLException extends Exception {
    * @return message string of the actual exception.
    */
     public String getRootMessage() {
-        // Uses the no-argument constructor at your own risk: that path never sets a root, so this
-        // call would throw NullPointerException.
         return getRootException().getMessage();
     }
 

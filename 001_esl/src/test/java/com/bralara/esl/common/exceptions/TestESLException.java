@@ -26,4 +26,11 @@ public class TestESLException extends TestCase {
         ESLException lo_own = new ESLException("message only");
         assertSame(lo_own, lo_own.getRootException());
     }
+
+    public void testEmptyExceptionIsItsOwnRoot() {
+        ESLException lo_empty = new ESLException();
+        assertNull(lo_empty.getRootMessage());
+        String ls_formatted = lo_empty.getFormattedErrorMessage();
+        assertTrue(ls_formatted, ls_formatted.indexOf("ROOT EXCEPTION (com.bralara.esl.common.exceptions.ESLException):\nnull\n") > 0);
+    }
 }
