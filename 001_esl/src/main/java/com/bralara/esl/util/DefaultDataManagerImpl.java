@@ -85,31 +85,34 @@ public class DefaultDataManagerImpl implements DataManager
 
         File lo_config_file = new File(as_config_file);
 
-        // If building the client throws, the reader is not closed, because the close below is not
-        // in a finally block.
         FileReader lo_in = new FileReader(lo_config_file);
 
         Properties lo_properties = new Properties();
 
         // Exposes the config file's directory as the config-dir property so the SQL map config can
-        // reference files relative to it; getParent is null for a bare file name.
-        lo_properties.put("config-dir", lo_config_file.getParent());
+        // reference files relative to it; a bare file name is in the working directory.
+        lo_properties.put("config-dir", lo_config_file.getParent() == null ? "." : lo_config_file.getParent());
 
 		if (so_logger.isDebugEnabled())
 		{
 			so_logger.debug(new StringBuffer("[DataManager.constructor(String)] lo_properties: ").append(lo_properties).toString());
 		}
 
-    	io_sql_map_client = SqlMapClientBuilder.buildSqlMapClient(lo_in, lo_properties);
+        try
+        {
+    	    io_sql_map_client = SqlMapClientBuilder.buildSqlMapClient(lo_in, lo_properties);
+        }
+        finally
+        {
+            // Close the file when we are done reading it.
+            //
+    	    lo_in.close();
+        }
 
 		if (so_logger.isDebugEnabled())
 		{
 			so_logger.debug(new StringBuffer("[DataManager.constructor(String)] SQL Map Client created.").toString());
 		}
-
-        // Close the file when we are done reading it.
-        //
-    	lo_in.close();
 
 		if (so_logger.isDebugEnabled())
 		{
@@ -207,14 +210,13 @@ public class DefaultDataManagerImpl implements DataManager
 
     	Object lo_value = getSystemOption(as_option_name, ss_system_option_string);
 
+    	// A missing option or a null column value gives null.
     	if (lo_value instanceof String)
     	{
     		ls_return = (String)lo_value;
     	}
-    	else
+    	else if (lo_value != null)
     	{
-    		// A missing option or a null column value makes lo_value null, so this line throws
-    		// NullPointerException rather than returning null.
     		ls_return = lo_value.toString();
     	}
 
@@ -381,9 +383,8 @@ public class DefaultDataManagerImpl implements DataManager
         else if (ao_arguments instanceof Map)
         {
         	Map lo_argument_map = (Map)ao_arguments;
-            // The root name doubles as the cache key in this branch, so it shares the cache
-            // namespace with SQL ids.
-            ResultSetKey[] lo_keys = (ResultSetKey[])so_sql_id_to_keys_map.get(as_root_name);
+            // Each argument map may hold other keys, so its keys are built from the map itself.
+            ResultSetKey[] lo_keys = null;
 
 			if (so_logger.isDebugEnabled())
 			{
