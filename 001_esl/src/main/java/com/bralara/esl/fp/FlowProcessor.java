@@ -607,6 +607,7 @@ public class FlowProcessor {
 
     byte [] lb_final_bytes  = (byte [])null;
     File lo_final_file = null;
+    OutputStream lo_output_stream = null;
     String ls_result = new StringBuffer("\r\nSubmittal '").append(as_submittal_code).append("' starting...").toString();
 
     try {
@@ -692,7 +693,7 @@ public class FlowProcessor {
                           }
 
                           //Write the header into the file.
-                          OutputStream lo_output_stream = this.createFileOutputStream(lo_final_file, lo_submittal_model);
+                          lo_output_stream = this.createFileOutputStream(lo_final_file, lo_submittal_model);
                           lo_output_stream = this.writeHeaderInfo(lo_output_stream, lo_fp_options, lo_submittal_model);
 
                           //**************************************************
@@ -783,7 +784,8 @@ public class FlowProcessor {
       //***    CLEANUP / GARBAGE COLLECTION / FINALIZE   ***
       //**************************************************
 
-      // The result file is not kept after execution, so delete it.
+      // The result file is not kept after execution, so close and delete it.
+      this.closeQuietly(lo_output_stream);
       if( lo_final_file != null ) lo_final_file.delete();
 
     }//End finally.
@@ -1051,6 +1053,7 @@ public class FlowProcessor {
     }
     finally {
        // Delete the temporary file(s)
+       this.closeQuietly(lo_temp_stream);
        this.deleteTemporaryFiles(lo_temporary_files);
     }
 
@@ -1105,8 +1108,11 @@ public class FlowProcessor {
           // The invalid copy is written relative to the process working directory, named from
           // OUTPUT_BASE_FILENAME, not into TEMP_DIRECTORY, and it is never deleted here.
           FileOutputStream f = new FileOutputStream(ls_invalid_xml);
-          f.write(lo_stream.toByteArray());
-          f.close();
+          try {
+            f.write(lo_stream.toByteArray());
+          } finally {
+            f.close();
+          }
         } catch (Exception e) {
           so_logger.error(new StringBuffer("Unable to save invalid xml to file <").append(ls_invalid_xml).append(">.").toString());
         }//End of trying to log the file.
@@ -1505,10 +1511,28 @@ public class FlowProcessor {
     // which assumes the stream returns the whole file at once.
     byte [] lb_buffer = new byte[(int)af_file.length()];
     FileInputStream lo_results_file_in = new FileInputStream(af_file);
-    lo_results_file_in.read(lb_buffer);
-    lo_results_file_in.close();
+    try {
+      lo_results_file_in.read(lb_buffer);
+    } finally {
+      lo_results_file_in.close();
+    }
     return(lb_buffer);
   }//End of getFileByteStream method.
+
+
+
+  //**************************************************
+  // Closes a stream left open by a failed run; a stream
+  //  already closed is closed again harmlessly.  The
+  //  run's own error is the one reported.
+  //**************************************************
+  private void closeQuietly(OutputStream ao_stream)
+  {
+    try {
+      if( ao_stream != null ) ao_stream.close();
+    } catch (IOException ioe) {
+    }
+  }//End of closeQuietly method.
 
 
 

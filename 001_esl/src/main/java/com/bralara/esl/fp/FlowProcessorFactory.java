@@ -170,9 +170,12 @@ public class FlowProcessorFactory {
     FileInputStream lo_in = new FileInputStream(as_config_file);
 
     Properties lo_properties = new Properties();
-    lo_properties.load(lo_in);
-    // Runs only if load succeeds. If load throws, the stream is left open.
-    lo_in.close();
+    try {
+      lo_properties.load(lo_in);
+    }
+    finally {
+      lo_in.close();
+    }
 
     return lo_properties;
   }

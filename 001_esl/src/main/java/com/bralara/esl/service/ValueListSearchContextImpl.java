@@ -93,10 +93,16 @@ public class ValueListSearchContextImpl implements ValueListSearchContext {
      * Returns the search criteria set for this object.
      *
      * @return  The search criteria set for this object.
+     *
+     * @throws IllegalStateException    The search criteria was not set.
      */
     public Object getSearchCriteria() {
-        // The field is returned as is; it is null until setSearchCriteria succeeds.
-        return io_search_criteria;
+        if (io_search_criteria != null) {
+            return io_search_criteria;
+        }
+        else {
+            throw new IllegalStateException("Search criteria is not specified.");
+        }
     }
 
     /**

@@ -102,10 +102,13 @@ public class LoggingUtil {
         }
 
         elements        = exception.getStackTrace();
-        // Index 3 skips getStackTrace, logDebugMethodMessage and logDebugMethodBegin/End to reach
-        // the method being logged. Calling logDebugMethodMessage directly adds one less frame, so
-        // it reports the caller's caller; adding a wrapper layer shifts this index.
-        el_proper       = elements[3];
+        // The first frame outside this class is the method being logged, whichever logging
+        // method it called.
+        int i = 0;
+        while (elements[i].getClassName().equals(LoggingUtil.class.getName())) {
+            i++;
+        }
+        el_proper       = elements[i];
         return el_proper;
     }
 }

@@ -82,8 +82,12 @@ public class FileExportManager implements FlowExportManager {
         FileOutputStream lo_out = new FileOutputStream(lo_file);
         // A null data set throws NullPointerException here, after the file has already been
         // created empty.
-        lo_out.write(ab_data_set);
-        lo_out.close();
+        try {
+            lo_out.write(ab_data_set);
+        }
+        finally {
+            lo_out.close();
+        }
 
         // The map holds the File object under key "file", so callers get the full path rather than
         // just the name.
