@@ -102,9 +102,7 @@ public class TestFlowProcessor extends TestCase
     byte[] bytes =
             io_fp.performQuery("Query->RCRA->SSBGetPermittingDataByHandlerID",0, 0,
             arguments);
-    // Gives the array's identity string, not the XML content, so the printout does not show the
-    // result.
-    String xml = bytes.toString();
+    String xml = new String(bytes);
     System.out.println(xml);
   }
 
@@ -118,7 +116,7 @@ public class TestFlowProcessor extends TestCase
     byte[] bytes =
             io_fp.performQuery("get_lc_technique_cert_aprv_methods",0, 0,
             arguments);
-    String xml = bytes.toString();
+    String xml = new String(bytes);
     System.out.println(xml);
   }
 
@@ -131,7 +129,7 @@ public class TestFlowProcessor extends TestCase
     byte[] bytes =
             io_fp.performQuery("GetCompassData",0, 0,
             arguments);
-    String xml = bytes.toString();
+    String xml = new String(bytes);
     System.out.println(xml);
   }
 
@@ -139,8 +137,7 @@ public class TestFlowProcessor extends TestCase
   {
     Map arguments = new HashMap();
     arguments.put("handler_id",new String("-12"));
-    // Relies on io_fp having been set by an earlier test. Run alone, io_fp is null and this throws
-    // NullPointerException.
+    io_fp = FlowProcessorFactory.getInstance().getFlowProcessor(CONFIG_FILE);
     byte[] bytes =
             io_fp.performQuery("Query->RCRA->GetHandlerDataByHandlerID",0, 0,
             arguments);
@@ -152,7 +149,6 @@ public class TestFlowProcessor extends TestCase
     Map arguments = new HashMap();
     DateFormat format = new SimpleDateFormat("MM/DD/yyyy");
     arguments.put("last_run_date",format.parse("01/01/2004"));
-    // Failures are only printed, so this test passes whether or not the query succeeds.
     try
     {
       io_fp = FlowProcessorFactory.getInstance().getFlowProcessor(CONFIG_FILE);
@@ -163,11 +159,11 @@ public class TestFlowProcessor extends TestCase
     }
     catch (ESLException e)
     {
-      System.out.println(e.getFormattedErrorMessage());
+      fail(e.getFormattedErrorMessage());
     }
     catch (Exception e)
     {
-      System.out.println(e.getMessage());
+      fail(e.getMessage());
     }
   }
 

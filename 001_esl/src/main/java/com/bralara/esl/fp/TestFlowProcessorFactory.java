@@ -12,10 +12,6 @@ public class TestFlowProcessorFactory extends TestCase {
    */
   private static final String CONFIG_FILE = "C:/temp/njems/fp-config.ini";
   private static final String CONFIG_FILE_COPY = "C:/temp/njems/Copy of fp-config.ini";
-  /**
-   * Set only in testGetInstance. Other tests hit a NullPointerException if that test has not run
-   * first.
-   */
   private static FlowProcessorFactory _factory = null;
 
   /*
@@ -23,6 +19,7 @@ public class TestFlowProcessorFactory extends TestCase {
    */
   protected void setUp() throws Exception {
     super.setUp();
+    _factory = FlowProcessorFactory.getInstance();
   }
 
   /*
@@ -48,9 +45,9 @@ public class TestFlowProcessorFactory extends TestCase {
    * Test method for 'com.bralara.esl.fp.FlowProcessorFactory.getFlowProcessor(String)'
    */
   public final void testGetFlowProcessorNoConfigFile() throws Exception {
-    // Without a fail() after the call, this passes even when no exception is thrown.
     try {
       _factory.getFlowProcessor(null);
+      fail("A missing config file name should be rejected.");
     }
     catch(Exception e) {
       assertEquals(IllegalArgumentException.class,e.getClass());
@@ -62,9 +59,9 @@ public class TestFlowProcessorFactory extends TestCase {
    */
   public final void testGetFlowProcessorConfigFileNotFound() throws Exception {
     try {
-      // Resolved against the working directory. If such a file exists there, no exception is
-      // raised and the test still passes.
+      // Resolved against the working directory, which must not hold such a file.
       _factory.getFlowProcessor("fp-config.ini");
+      fail("The config file should not be found.");
     }
     catch(Exception e) {
       assertEquals(FileNotFoundException.class,e.getClass());
