@@ -28,8 +28,7 @@ public class TestFlowProcessor extends TestCase
   private static final String LOG4J_PROPS =
     "C:/work/njems/Federal Interfaces/Flow Processor/v1.0/RCRALog4j.properties";
   /**
-   * Shared across test methods, so a query test that does not fetch its own processor depends on
-   * one that ran earlier.
+   * Shared across test methods; each query test fetches its own processor into it.
    */
   private static FlowProcessor io_fp = null;
   private static boolean ib_first_time = true;
