@@ -121,7 +121,7 @@ public class FlowProcessor {
   {
     // The start_row and max_rows entries are put into the caller's map, so the caller's map is
     // modified.
-    byte [] lb_return = (byte [])null;
+    byte [] lb_return = null;
     //Get paged results.
     ao_arguments.put("start_row", new Integer(ai_start_row));
     ao_arguments.put("max_rows", new Integer(ai_max_rows));
@@ -157,7 +157,7 @@ public class FlowProcessor {
   public String performSubmit(String as_submittal_code)
   throws FlowProcessorException
   {
-    String ls_return = (String)null;
+    String ls_return = null;
     Map lo_map = new HashMap();
     ls_return = (String)this.perform(as_submittal_code, lo_map, FlowProcessor.si_return_message);
     return(ls_return);
@@ -249,14 +249,14 @@ public class FlowProcessor {
       if( so_logger.isDebugEnabled() )
         so_logger.debug("[FlowProcessor.getFlowSubmittalConfigInfo(String)] Retrieving config info...");
 
-      Map lo_submittal_model = (Map)null;
-      Map [] lo_submittal_exports = (Map [])null;
-      Map [] lo_submittal_preprocessors = (Map [])null;
+      Map lo_submittal_model = null;
+      Map [] lo_submittal_exports = null;
+      Map [] lo_submittal_preprocessors = null;
       Map lo_submittal_exports_params = new HashMap();
       Map lo_submittal_preprocessor_params = new HashMap();
       Collection lo_results = null;
-      String [] ls_submittal_model_sql = (String [])null;
-      String [] ls_submittal_model_tags = (String [])null;
+      String [] ls_submittal_model_sql = null;
+      String [] ls_submittal_model_tags = null;
 
       ////////////////////////////////////////////////////////////////
       // Step One:  Get the flow model.
@@ -605,7 +605,7 @@ public class FlowProcessor {
                           .toString());
     }
 
-    byte [] lb_final_bytes  = (byte [])null;
+    byte [] lb_final_bytes  = null;
     File lo_final_file = null;
     OutputStream lo_output_stream = null;
     String ls_result = new StringBuffer("\r\nSubmittal '").append(as_submittal_code).append("' starting...").toString();
@@ -798,9 +798,9 @@ public class FlowProcessor {
     Object lo_return = null;
     // Any other ai_return value yields null.
     if( ai_return == FlowProcessor.si_return_message ) {
-      lo_return = (Object)ls_result;
+      lo_return = ls_result;
     } else if( ai_return == FlowProcessor.si_return_data_set ) {
-      lo_return = (Object)lb_final_bytes;
+      lo_return = lb_final_bytes;
     }
     
     if( so_logger.isInfoEnabled() ) {
@@ -867,7 +867,7 @@ public class FlowProcessor {
       if( so_logger.isDebugEnabled() ) {
         so_logger.debug(new StringBuffer("[FlowProcessor.writeHeaderInfo(OutputStream,Map,Map)] First part of document template merged and written.").toString());
       }
-    } else if( "1".equals((String)ao_submittal_model.get("XML_VALIDATE_FLAG")) ) {
+    } else if( "1".equals(ao_submittal_model.get("XML_VALIDATE_FLAG")) ) {
       //Without a template, a validated flow at least gets the XML declaration.
       String ls_xml_dec = (String)ao_fp_options.get("FP_XML_DECLARATION");
       if( ls_xml_dec != null ) {
@@ -1091,7 +1091,7 @@ public class FlowProcessor {
     ByteArrayInputStream lo_in_stream = new ByteArrayInputStream(lo_stream.toByteArray());
 
     //And now, finally, get the in stream and validate it since we are all set!!!
-    SAXParser parser = (SAXParser)this.getSAXParser();
+    SAXParser parser = this.getSAXParser();
     XMLErrorHandler handler = new XMLErrorHandler();
     try {
       parser.parse(new InputSource(lo_in_stream), handler);

@@ -36,7 +36,7 @@ public class TestDataManagerFactory extends TestCase {
 		{
 			// Null class name with null config: the config check runs first, so this asserts the
 			// config failure, not the class one.
-			io_factory.getDataManager((String)null, null);
+			io_factory.getDataManager(null, null);
 			fail("Should throw exception.");
 		}
 		catch (Exception e)
@@ -50,7 +50,7 @@ public class TestDataManagerFactory extends TestCase {
 		try
 		{
 			// The one-argument overload validates the config path before using the default class.
-			io_factory.getDataManager((String)null);
+			io_factory.getDataManager(null);
 			fail("Should throw exception.");
 		}
 		catch (Exception e)

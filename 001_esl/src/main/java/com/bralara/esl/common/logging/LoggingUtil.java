@@ -92,7 +92,7 @@ public class LoggingUtil {
      */
     private StackTraceElement getStackTrace() {
         Exception           exception  = null;
-        StackTraceElement[] elements   = (StackTraceElement[]) null;
+        StackTraceElement[] elements   = null;
         StackTraceElement   el_proper  = null;
         try {
             // Throwing and catching is a way to get the current call stack as StackTraceElements.
