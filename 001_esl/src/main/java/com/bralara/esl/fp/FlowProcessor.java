@@ -121,12 +121,10 @@ public class FlowProcessor {
   {
     // The start_row and max_rows entries are put into the caller's map, so the caller's map is
     // modified.
-    byte [] lb_return = null;
     //Get paged results.
     ao_arguments.put("start_row", new Integer(ai_start_row));
     ao_arguments.put("max_rows", new Integer(ai_max_rows));
-    lb_return = (byte [])this.perform(as_submittal_code, ao_arguments, FlowProcessor.si_return_data_set);
-    return(lb_return);
+    return((byte [])this.perform(as_submittal_code, ao_arguments, FlowProcessor.si_return_data_set));
   }
 
 
@@ -150,17 +148,14 @@ public class FlowProcessor {
     // The caller's map is modified with url and transaction_id before the run.
     ao_arguments.put("url", as_url);
     ao_arguments.put("transaction_id", as_transaction_id);
-    String ls_return = (String)this.perform(as_submittal_code, ao_arguments, FlowProcessor.si_return_message);
-    return(ls_return);
+    return((String)this.perform(as_submittal_code, ao_arguments, FlowProcessor.si_return_message));
   }
 
   public String performSubmit(String as_submittal_code)
   throws FlowProcessorException
   {
-    String ls_return = null;
     Map lo_map = new HashMap();
-    ls_return = (String)this.perform(as_submittal_code, lo_map, FlowProcessor.si_return_message);
-    return(ls_return);
+    return((String)this.perform(as_submittal_code, lo_map, FlowProcessor.si_return_message));
   }
 
 
@@ -268,8 +263,7 @@ public class FlowProcessor {
       if( lo_results != null && lo_results.size() > 0 ) {
         // Only the first model row is used. If none is found the model stays null and the
         // CACHE_FLAG read below throws.
-        Object lo_result = lo_results.toArray()[0];
-        lo_submittal_model = (Map)lo_result;
+        lo_submittal_model = (Map)lo_results.toArray()[0];
       }
 
       ////////////////////////////////////////////////////////////////
@@ -289,8 +283,7 @@ public class FlowProcessor {
         int indx = 0;
         Iterator i = lo_results.iterator();
         while (i.hasNext()) {
-          Object lo_result_object = i.next();
-          Map lo_result_map = (Map)lo_result_object;
+          Map lo_result_map = (Map)i.next();
           ls_submittal_model_sql[indx] = (String)lo_result_map.get("RETRIEVE_SQL_ID");
           ls_submittal_model_tags[indx] = (String)lo_result_map.get("INTERMEDIATE_LOCAL_ROOT_TAG");
           indx++;
@@ -329,8 +322,7 @@ public class FlowProcessor {
         Iterator lo_results_iterator = lo_results.iterator();
         while( lo_results_iterator.hasNext() )
         {
-          Object lo_result_object = lo_results_iterator.next();
-          Map lo_result_map = (Map)lo_result_object;
+          Map lo_result_map = (Map)lo_results_iterator.next();
           //Go through each value and only add it to the options when
            // we have a value.
           Object lo_value = lo_result_map.get("VALUE_STRING");
@@ -393,8 +385,7 @@ public class FlowProcessor {
         Iterator lo_results_iterator = lo_results.iterator();
         while( lo_results_iterator.hasNext() )
         {
-          Object lo_result_object = lo_results_iterator.next();
-          Map lo_result_map = (Map)lo_result_object;
+          Map lo_result_map = (Map)lo_results_iterator.next();
           //Go through each value and only add it to the options when
            // we have a value.
           Object lo_value = lo_result_map.get("VALUE_STRING");
@@ -497,9 +488,7 @@ public class FlowProcessor {
     }
     if( so_logger.isDebugEnabled() )
       so_logger.debug(new StringBuffer("[FlowProcessor.createResultFile(Map,FSCI)] Using file name: ").append(this.getFileNameWithSuffix()).toString());
-    File lo_final_file = new File(ls_temp_directory, getFileNameWithSuffix());
-
-    return(lo_final_file);
+    return(new File(ls_temp_directory, getFileNameWithSuffix()));
   }//End of createResultFile method.
 
 
@@ -865,7 +854,7 @@ public class FlowProcessor {
       ao_current_stream.write(this.getDocumentTemplateBytes(), 0, this.getTagDatasetIndex());
       
       if( so_logger.isDebugEnabled() ) {
-        so_logger.debug(new StringBuffer("[FlowProcessor.writeHeaderInfo(OutputStream,Map,Map)] First part of document template merged and written.").toString());
+        so_logger.debug("[FlowProcessor.writeHeaderInfo(OutputStream,Map,Map)] First part of document template merged and written.");
       }
     } else if( "1".equals(ao_submittal_model.get("XML_VALIDATE_FLAG")) ) {
       //Without a template, a validated flow at least gets the XML declaration.
@@ -1285,8 +1274,7 @@ public class FlowProcessor {
         Class lo_class = Class.forName(ls_preprocess_manager_class_name);
         // Each manager class needs a public no-argument constructor and a new instance is made on
         // every run.
-        Object lo_object = lo_class.newInstance();
-        FlowPreProcessManager lo_flow_preprocess_manager = (FlowPreProcessManager)lo_object;
+        FlowPreProcessManager lo_flow_preprocess_manager = (FlowPreProcessManager)lo_class.newInstance();
         Map lo_current_preprocessor_results = lo_flow_preprocess_manager.executePreProcess(this.io_data_manager_flow_processor, 
                                                                                            this.io_data_manager_flow_submittal,  
                                                                                            lo_submittal_model, 
@@ -1309,7 +1297,7 @@ public class FlowProcessor {
     String ls_result = new StringBuffer("\r\nStarting PreProcessing for '").append(as_submittal_code).append("'.\r\n").toString();
     //Finally, we should create an easy-to-read string with the results.
     if( lo_submittal_preprocessors.length > 0 ) {
-      ls_result += new StringBuffer("PreProcessor Manager Results:\r\n").toString();
+      ls_result += "PreProcessor Manager Results:\r\n";
       // HashMap order means the summary lists preprocessors in no fixed order, not run order.
       Iterator lo_iterator = lo_submittal_preprocessor_results.keySet().iterator();
       while( lo_iterator.hasNext() ) {
@@ -1398,8 +1386,7 @@ public class FlowProcessor {
         
         //let's create this manager!!!
         Class lo_class = Class.forName(ls_export_manager_class_name);
-        Object lo_object = lo_class.newInstance();
-        FlowExportManager lo_flow_export_manager = (FlowExportManager)lo_object;
+        FlowExportManager lo_flow_export_manager = (FlowExportManager)lo_class.newInstance();
         lo_current_export_results = lo_flow_export_manager.exportResults(this.io_data_manager_flow_processor, 
                                                                          this.io_data_manager_flow_submittal,  
                                                                          lo_submittal_model, 
@@ -1429,7 +1416,7 @@ public class FlowProcessor {
     String ls_result = "\r\n";
     //Finally, we should create an easy-to-read string with the results.
     if( lo_submittal_exports.length > 0 ) {
-      ls_result += new StringBuffer("Export Manager Results:\r\n").toString();
+      ls_result += "Export Manager Results:\r\n";
       Iterator lo_iterator = lo_submittal_export_results.keySet().iterator();
       while( lo_iterator.hasNext() ) {
         Object lo_key = lo_iterator.next();
@@ -1473,7 +1460,7 @@ public class FlowProcessor {
     // A null flag means validate; any value other than "1" turns validation off. Note
     // writeHeaderInfo only writes the XML declaration when the flag is exactly "1", not when it is
     // null.
-    boolean lb_should_validate = xmlValidateFlag == null || xmlValidateFlag.equals("1") ? true : false;
+    boolean lb_should_validate = xmlValidateFlag == null || xmlValidateFlag.equals("1");
     
     //Read in each temporary file and write them to an output stream.
     ByteArrayOutputStream lo_buffer = new ByteArrayOutputStream();

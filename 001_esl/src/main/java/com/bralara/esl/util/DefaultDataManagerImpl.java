@@ -111,7 +111,7 @@ public class DefaultDataManagerImpl implements DataManager
 
 		if (so_logger.isDebugEnabled())
 		{
-			so_logger.debug(new StringBuffer("[DataManager.constructor(String)] SQL Map Client created.").toString());
+			so_logger.debug("[DataManager.constructor(String)] SQL Map Client created.");
 		}
 
 		if (so_logger.isDebugEnabled())
@@ -235,11 +235,7 @@ public class DefaultDataManagerImpl implements DataManager
 	 */
 	public Collection getData(String as_sql_id) throws Exception
     {
-		Collection lo_return = null;
-
-        lo_return = getData(as_sql_id, null);
-
-        return lo_return;
+        return getData(as_sql_id, null);
     }
 
 	/**
@@ -255,11 +251,7 @@ public class DefaultDataManagerImpl implements DataManager
 	 */
     public Collection getData(String as_sql_id, Object ao_arguments) throws Exception
     {
-        Collection lo_return = null;
-
-        lo_return = io_sql_map_client.queryForList(as_sql_id, ao_arguments);
-
-		return lo_return;
+        return io_sql_map_client.queryForList(as_sql_id, ao_arguments);
     }
 
     /**
@@ -290,9 +282,7 @@ public class DefaultDataManagerImpl implements DataManager
         	so_document_builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
         }
 
-    	Document lo_document = so_document_builder.newDocument();
-
-    	return lo_document;
+    	return so_document_builder.newDocument();
     }
 
 

@@ -93,7 +93,6 @@ public class LoggingUtil {
     private StackTraceElement getStackTrace() {
         Exception           exception  = null;
         StackTraceElement[] elements   = null;
-        StackTraceElement   el_proper  = null;
         try {
             // Throwing and catching is a way to get the current call stack as StackTraceElements.
             throw new Exception();
@@ -108,7 +107,6 @@ public class LoggingUtil {
         while (elements[i].getClassName().equals(LoggingUtil.class.getName())) {
             i++;
         }
-        el_proper       = elements[i];
-        return el_proper;
+        return elements[i];
     }
 }
