@@ -8,10 +8,7 @@ import com.bralara.esl.common.util.ValidationUtil;
 public class ValueListSearchContextImpl implements ValueListSearchContext {
 
     private String is_list_id;
-    /**
-     * -1 matches UNDEFINED_MAX_ROWS, the value meaning no maximum was set.
-     */
-    private int ii_max_values = -1;
+    private int ii_max_values = UNDEFINED_MAX_ROWS;
     private Object io_search_criteria;
     private boolean ib_more_values;
 

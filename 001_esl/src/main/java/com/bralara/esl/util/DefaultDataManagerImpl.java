@@ -510,8 +510,8 @@ public class DefaultDataManagerImpl implements DataManager
 
 		try
 		{
-			// A page size of -1 means all results are retrieved at once.
-			if (li_page_size != -1)
+			// With no page size set, all results are retrieved at once.
+			if (li_page_size != ValueListSearchContext.UNDEFINED_MAX_ROWS)
 			{
 				PaginatedList lo_paged_list = null;
 
