@@ -187,26 +187,26 @@ public class FlowProcessorFactory {
    *
    * @param ao_properties Properties containing DAD file property and
    *                      DAD class property.
-   * @param as_flow_property The name of the flow processor DAD file property.
-   * @param as_flow_dad_property The name of the flow processor DAD class property.
+   * @param as_flow_dad_file_property The name of the DAD file property.
+   * @param as_flow_dad_class_property The name of the DAD class property.
    */
   private DataManager getDataManager(Properties ao_properties,
-                                     String as_flow_property,
-                                     String as_flow_dad_property)
+                                     String as_flow_dad_file_property,
+                                     String as_flow_dad_class_property)
           throws Exception {
 
-    String ls_flow_processor_file =
-    ao_properties.getProperty(as_flow_property);
+    String ls_flow_dad_file =
+    ao_properties.getProperty(as_flow_dad_file_property);
 
     String ls_flow_dad_class =
-            ao_properties.getProperty(as_flow_dad_property);
+            ao_properties.getProperty(as_flow_dad_class_property);
 
     if (so_logger.isDebugEnabled()) {
       so_logger.debug("[FlowProcessorFactory.getDataManager" +
-      "(String)] " + as_flow_property + ": " +
-              ls_flow_processor_file);
+      "(String)] " + as_flow_dad_file_property + ": " +
+              ls_flow_dad_file);
       so_logger.debug("[FlowProcessorFactory.getDataManager" +
-        "(String)] " + as_flow_dad_property + ": " +
+        "(String)] " + as_flow_dad_class_property + ": " +
               ls_flow_dad_class);
     }
 
@@ -217,11 +217,11 @@ public class FlowProcessorFactory {
     if (ls_flow_dad_class != null &&
       !"".equals(ls_flow_dad_class)) {
       lo_data_manager = DataManagerFactory.getInstance().getDataManager(
-        ls_flow_dad_class, ls_flow_processor_file);
+        ls_flow_dad_class, ls_flow_dad_file);
     }
     else {
       lo_data_manager = DataManagerFactory.getInstance().getDataManager(
-        ls_flow_processor_file);
+        ls_flow_dad_file);
     }
 
     return lo_data_manager;

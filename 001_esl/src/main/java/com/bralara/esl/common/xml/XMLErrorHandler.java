@@ -126,9 +126,9 @@ public class XMLErrorHandler extends DefaultHandler implements ErrorHandler, Val
      * exception lists.
      */
     private void captureDetails(ValidationEvent event, List ao_messages) {
-        ValidationEventLocator v = event.getLocator();
-        String ls_line   = new StringBuffer("{Line: ").append(String.valueOf(v.getLineNumber())).toString();
-        String ls_column = new StringBuffer("Column: ").append(String.valueOf(v.getColumnNumber())).toString();
+        ValidationEventLocator lo_locator = event.getLocator();
+        String ls_line   = new StringBuffer("{Line: ").append(String.valueOf(lo_locator.getLineNumber())).toString();
+        String ls_column = new StringBuffer("Column: ").append(String.valueOf(lo_locator.getColumnNumber())).toString();
         ao_messages.add(new StringBuffer(ls_line).append(" ").append(ls_column).append("} Message: ").append(event.getMessage()).toString());
     }
 

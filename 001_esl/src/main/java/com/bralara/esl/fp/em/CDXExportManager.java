@@ -155,7 +155,7 @@ public class CDXExportManager implements FlowExportManager {
     		// This runs when USE SSL is absent or exactly "N". Any other value, including "n" or
     		// "Y", leaves the Axis socket factory setting as it was. The setting is process-wide,
     		// so it also affects later Axis clients in the same JVM.
-    		ByPassSSLTrust();
+    		setDefaultSSLTrust();
     	}
     	
     	// Instantiate a client.
@@ -221,7 +221,7 @@ public class CDXExportManager implements FlowExportManager {
     /**
      * This method sets the Axis secure socket factory to the default JSSE implementation.
      */
-    private void ByPassSSLTrust() {
+    private void setDefaultSSLTrust() {
     	// Set up the Axis socket factory trust.
     	if (so_logger.isDebugEnabled()) {
     		// This log line carries the exportResults prefix because this helper is only called
