@@ -99,8 +99,7 @@ public class DataManagerFactory
 		}
 		catch (Exception e)
 		{
-			// Every reflective failure, including a ClassCastException-free wrong type, is
-			// rethrown as ESLException.
+			// Every reflective failure is rethrown as ESLException.
 			Throwable lo_throw = e;
 			// Check to see if this is an InvocationTargetException that can hold the
 			// true cause of the failure.
